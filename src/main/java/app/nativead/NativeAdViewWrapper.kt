@@ -114,14 +114,14 @@ class NativeAdViewWrapper(
             val list = map[key] as? List<*>
             if (list != null && list.size >= 2) {
                 return intArrayOf(
-                    toIntOrDefault(default[0], list[0]),
-                    toIntOrDefault(default[1], list[1])
+                    toInt(default[0], list[0]),
+                    toInt(default[1], list[1])
                 )
             }
             return default
         }
 
-        fun toIntOrDefault(default: Int, value: Any?): Int {
+        fun toInt(default: Int, value: Any?): Int {
             return when (value) {
                 is Int -> value
                 is Long -> value.toInt()
@@ -193,7 +193,7 @@ class NativeAdViewWrapper(
         Log.d("NativeAdViewWrapper", "Using layout: ${if (useMediaNative) "medium_native_v1" else "sm_native_v1"}")
 
         val adLoader = AdLoader.Builder(context, adUnitId)
-            .forNativeAd(NativeAdBinder(layoutId, this))
+            .forNativeAd(NativeAdBinder(layoutId, 0, this))
             .withAdListener(NativeAdListener(this))
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()

@@ -275,7 +275,7 @@ class NativeAdBinder(
 
         // The loading flag is cleared only after the new view is in place.
         wrapper.isLoading = false
-        wrapper.showShimmer()
+        wrapper.hideShimmer()
         android.util.Log.d("NativeAdViewWrapper", "Ad view added to container")
     }
 }

@@ -1,0 +1,4 @@
+package app.ads.media
+
+/** What a player value event carries. */
+class PlayerInfo
