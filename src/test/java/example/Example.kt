@@ -20,5 +20,6 @@ class Example {
         println("get_int level -> " + call(engine, "get_int", listOf("settings", "level")))
         println("get_int missing -> " + call(engine, "get_int", listOf("settings", "missing")))
         println("get_int bad arguments -> " + call(engine, "get_int", "settings"))
+        nativeAdExample(engine)
     }
 }
