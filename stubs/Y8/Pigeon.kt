@@ -4,15 +4,17 @@
 package Y8
 
 import android.os.Handler
+import android.os.Looper
 import app.webview.ReplyHandler
 import io.flutter.plugin.common.BinaryMessenger
 import java.lang.ref.Reference
 import java.lang.ref.ReferenceQueue
 
 /** c and d hold instances by id, f the ids of references that e collects; h runs on g every k ms unless j. */
-class b_2(val a: Listener, val g: Handler, val h: Runnable, val k: Long) {
+class b_2(val a: Listener, val h: Runnable, val k: Long) {
     class Listener(val c: Any)
 
+    val g = Handler(Looper.getMainLooper())
     val c = HashMap<Long, Any>()
     val d = HashMap<Long, Any>()
     val e = ReferenceQueue<Any>()
