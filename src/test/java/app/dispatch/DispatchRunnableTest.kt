@@ -58,6 +58,7 @@ class DispatchRunnableTest {
         val o = ProcessLifecycleOwner.get()
         val ev = mutableListOf<Any>()
         o.lifecycle.addObserver(LifecycleEventObserver { _, it -> ev += it })
+        ev.clear()
         o.d = false
         o.e = false
         for ((c, b) in listOf(1 to 0, 0 to 1, 1 to 0)) {
