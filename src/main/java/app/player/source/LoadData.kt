@@ -1,0 +1,4 @@
+package app.player.source
+
+/** The data a load event is about. */
+class LoadData

@@ -1,0 +1,4 @@
+package app.player.source
+
+/** Identifies a media period. */
+class PeriodId

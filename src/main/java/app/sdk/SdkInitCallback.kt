@@ -1,0 +1,4 @@
+package app.sdk
+
+/** Handed to the Vungle SDK's start. */
+interface SdkInitCallback

@@ -1,0 +1,4 @@
+package app.webview
+
+/** The pigeon API of the WebView client, sending through [registrar]. */
+class WebViewClientApi(val registrar: ProxyRegistrar)
