@@ -119,7 +119,7 @@ class TaskRunnableTest {
         val client = WebViewClientProxy(WebViewClientApi(ProxyRegistrar(engine)))
         val args = listOf(
             listOf(Message(), Message()),
-            listOf(object : SslErrorHandler() {}, SslError(0, null as SslCertificate?)),
+            listOf(object : SslErrorHandler() {}, SslError(0, null as SslCertificate?, "")),
             listOf(request, object : WebResourceError() { override fun getErrorCode() = 0; override fun getDescription() = "" }),
             listOf(request, WebResourceResponse("", "", null)),
         )
