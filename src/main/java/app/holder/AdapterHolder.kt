@@ -153,7 +153,7 @@ class AdapterHolder : FrameListener,
         this.target = builder.build()
     }
 
-    constructor(textView: TextView) {
+    constructor(textView: TextView?) {
         Precondition.checkNotNull(textView, "textView cannot be null")
         this.target = TextViewHelper(textView)
     }
