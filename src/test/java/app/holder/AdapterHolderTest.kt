@@ -1,56 +1,41 @@
 package app.holder
 
 import android.media.AudioAttributes
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Handler
-import android.os.Looper
-import android.os.ParcelFileDescriptor
+import android.net.*
+import android.os.*
+import android.os.ParcelFileDescriptor.MODE_READ_ONLY
 import android.widget.TextView
-import audio.AudioSpec
+import audio.*
 import cache.*
-import callback.MessageCallbacks
-import channel.BinaryCodec
-import channel.ChannelCall
-import com.bytedance.sdk.component.fFV.rk.AXL
-import com.bytedance.sdk.component.fFV.rk.Pa_2
-import com.bytedance.sdk.component.fFV.rk.fFV_2
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import connectivity.ConnectivityHelper
-import dispatch.VideoEvents
-import display.DisplayTimerListener
-import display.MessageDisplay
-import download.DownloadTask
-import host.MessageSink
-import json.JsonTypeException
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
+import callback.*
+import channel.*
+import com.bytedance.sdk.component.fFV.rk.*
+import com.google.android.gms.tasks.*
+import connectivity.*
+import dispatch.*
+import display.*
+import download.*
+import host.*
+import json.*
+import kotlinx.coroutines.*
 import menu.*
-import messaging.DismissType
-import net.Endpoint
+import messaging.*
+import net.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import plugin.PluginResult
-import reply.BinaryReply
-import text.TextViewHelper
-import java.io.File
-import java.io.IOException
-import java.io.InputStream
-import java.io.RandomAccessFile
+import plugin.*
+import reply.*
+import text.*
+import java.io.*
 import java.lang.reflect.Type
 import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.EnumMap
-import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
+import kotlin.reflect.*
 
 @RunWith(RobolectricTestRunner::class)
 class AdapterHolderTest {
@@ -75,16 +60,15 @@ class AdapterHolderTest {
     }
 
     @Test fun handlerAndMapTargets() {
-        val handler = AdapterHolder(23).target as Handler
-        assertSame(main, handler.looper)
-        assertTrue(Handler::class.java.getDeclaredField("mAsynchronous").apply { isAccessible = true }.getBoolean(handler))
+        val h = AdapterHolder(23).target as Handler
+        assertSame(main, h.looper)
+        assertTrue(Handler::class.java.getDeclaredField("mAsynchronous").apply { isAccessible = true }.getBoolean(h))
         assertTrue(AdapterHolder(10).target is HashMap<*, *>)
     }
 
     @Test fun anyTaskOutcomeReleasesLatch() {
         for (fire in listOf<(AdapterHolder) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() })) {
-            val h = AdapterHolder(0).also(fire)
-            assertEquals(0L, (h.target as CountDownLatch).count)
+            assertEquals(0L, (AdapterHolder(0).also(fire).target as CountDownLatch).count)
         }
     }
 
@@ -97,15 +81,12 @@ class AdapterHolderTest {
 
     @Test fun videoRendererFrames() {
         val events = VideoEvents(Handler(main))
-        val player = VideoRenderer("s", events)
+        val (player, quiet) = listOf(events, VideoEvents(null)).map { VideoRenderer("s", it) }
         AdapterHolder(player).run { onFirstFrameRendered(); onFrameDropped() }
+        AdapterHolder(quiet).onFirstFrameRendered()
         shadowOf(main).idle()
         assertEquals(listOf("s", 3), events.calls.single().slice(listOf(0, 2)))
-        assertTrue(player.firstFrameRendered)
-        assertEquals(1, player.droppedFrames)
-        val quiet = VideoRenderer("s", VideoEvents(null))
-        AdapterHolder(quiet).onFirstFrameRendered()
-        assertTrue(quiet.firstFrameRendered)
+        assertEquals(listOf(true, true, 1), listOf(player.firstFrameRendered, quiet.firstFrameRendered, player.droppedFrames))
     }
 
     @Test fun hoverPostsNextMenuUnderToken() {
@@ -118,15 +99,15 @@ class AdapterHolderTest {
         h.onHoverEnter(m1, item)
         h.onHoverExit(m2, item)
         assertTrue(handler.hasMessages(0, m1))
+        h.onHoverExit(m1, item)
+        assertFalse(handler.hasMessages(0, m1))
+        h.onHoverEnter(m1, item)
         h.onHoverEnter(m2, item)
         assertFalse(handler.hasMessages(0, m1))
         shadowOf(main).idleFor(Duration.ofMillis(199))
         assertTrue(item.calls.isEmpty())
         shadowOf(main).idleFor(Duration.ofMillis(1))
         assertEquals(listOf("hover", null, m2), item.calls.single())
-        h.onHoverEnter(m1, item)
-        h.onHoverExit(m1, item)
-        assertFalse(handler.hasMessages(0, m1))
     }
 
     @Test fun defaultPortByOrdinal() {
@@ -137,7 +118,7 @@ class AdapterHolderTest {
 
     @Test fun fileChannelOnlyForFiles() {
         val f = File.createTempFile("tmp", null).apply { writeText("abc") }
-        val pfd = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)
+        val pfd = ParcelFileDescriptor.open(f, MODE_READ_ONLY)
         assertEquals(3L, AdapterHolder(pfd).getChannel().size())
         val pipe = object : ParcelFileDescriptor(pfd) {
             var closed = false
@@ -145,8 +126,7 @@ class AdapterHolderTest {
             override fun close() { closed = true }
         }
         val e = assertThrows(IllegalArgumentException::class.java) { AdapterHolder(pipe).getChannel() }
-        assertEquals("Not a file: $pipe", e.message)
-        assertTrue(pipe.closed)
+        assertEquals("Not a file: $pipe" to true, e.message to pipe.closed)
     }
 
     @OptIn(ExperimentalStdlibApi::class)
@@ -167,45 +147,33 @@ class AdapterHolderTest {
         val display = MessageDisplay().apply { currentMessage = "m"; this.callbacks = callbacks }
         val h = AdapterHolder(DisplayTimerListener(display, "host"))
         h.onFinish()
-        assertEquals(listOf(DismissType.AUTO), told)
         assertNull(display.currentMessage ?: display.callbacks)
-        display.callbacks = callbacks
-        h.onFinish()
-        assertEquals(1, told.size)
+        h.apply { display.callbacks = callbacks }.onFinish()
+        assertEquals(listOf(DismissType.AUTO), told)
         assertEquals(listOf("dismiss", "host"), display.calls[1])
     }
 
     @Test fun connectivityCheck() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val result = PluginResult()
         AdapterHolder(ConnectivityHelper(cm)).run { onMethodCall(ChannelCall("check"), result); onMethodCall(ChannelCall("x"), result) }
-        assertEquals(listOf(listOf("success", listOf("wifi")), listOf("notImplemented")), result.calls)
+        assertEquals(listOf(listOf("success", listOf("mobile")), listOf("notImplemented")), result.calls)
     }
 
-    private fun job() = File.createTempFile("tmp", null).let { DownloadTask(RandomAccessFile(it, "rw"), it, 1000) }
-
-    @Test fun downloadWritesBodyAtOffset() {
-        val body = ByteArray(9000) { it.toByte() }
-        val j = job()
+    @Test fun downloadWritesBlocksOrFailsWithCode() {
+        fun job() = File.createTempFile("tmp", null).let { DownloadTask(RandomAccessFile(it, "rw"), it, 1000) }
+        val (j, body) = job() to ByteArray(9000) { it.toByte() }
         AdapterHolder(j).rk(fFV_2(), Pa_2(true, AXL(9000, body.inputStream())))
         assertEquals(10000L, j.totalLength)
         assertArrayEquals(body, j.targetFile.readBytes().copyOfRange(1000, 10000))
         assertEquals(listOf("finish"), j.calls.single())
-    }
-
-    @Test fun downloadFailureCodes() {
         val broken = object : InputStream() { override fun read(): Int = throw IOException("boom") }
-        val cases = listOf<Pair<(AdapterHolder) -> Unit, List<Any?>>>(
-            { h: AdapterHolder -> h.rk(fFV_2(), null) } to listOf(30002, "response is empty"),
-            { h: AdapterHolder -> h.rk(fFV_2(), Pa_2(true, null)) } to listOf(30003, "input_stream is empty"),
-            { h: AdapterHolder -> h.rk(fFV_2(), Pa_2(true, AXL(5, broken))) } to listOf(30001, "boom"),
-            { h: AdapterHolder -> h.rk(fFV_2(), IOException("down")) } to listOf(30000, "down"),
-            { h: AdapterHolder -> h.rk(fFV_2(), Pa_2(false, null, 404, "nf")) } to listOf(404, "nf"))
-        for ((act, want) in cases) {
-            val j = job().also { act(AdapterHolder(it)) }
-            assertEquals(listOf("fail") + want, j.calls[0])
+        for ((r, want) in listOf(null to listOf(30002, "response is empty"), Pa_2(true, null) to listOf(30003, "input_stream is empty"),
+            Pa_2(true, AXL(5, broken)) to listOf(30001, "boom"), IOException("down") to listOf(30000, "down"),
+            Pa_2(false, null, 404, "nf") to listOf(404, "nf"))) {
+            val h = AdapterHolder(job())
+            if (r is IOException) h.rk(fFV_2(), r) else h.rk(fFV_2(), r as Pa_2?)
+            assertEquals(listOf("fail") + want, (h.target as DownloadTask).calls[0])
         }
     }
 
