@@ -4,7 +4,8 @@ package download
 import java.io.File
 import java.io.RandomAccessFile
 
-class DownloadTask(val output: RandomAccessFile, val targetFile: File, val startOffset: Long) : stub.Reached() {
+class DownloadTask(val targetFile: File, val startOffset: Long) : stub.Reached() {
+    val output = RandomAccessFile(targetFile, "rw")
     var successful = false
     var totalLength = 0L
     val lock = Any()

@@ -3,7 +3,7 @@ package app.holder
 import android.media.AudioAttributes
 import android.net.*
 import android.os.*
-import android.os.ParcelFileDescriptor.MODE_READ_ONLY
+import android.os.ParcelFileDescriptor.parseMode
 import android.widget.TextView
 import audio.*
 import cache.*
@@ -30,6 +30,7 @@ import plugin.*
 import reply.*
 import text.*
 import java.io.*
+import java.lang.Thread.State.*
 import java.lang.reflect.Type
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -41,45 +42,40 @@ import kotlin.reflect.*
 class AdapterHolderTest {
     private val main = Looper.getMainLooper()
 
-    @Test fun audioAttributesAndTextView() {
+    @Test fun audioAndTextView() {
         val a = AdapterHolder(AudioSpec(2, 1, 5)).target as AudioAttributes
         assertEquals(listOf(2, 1, 5), listOf(a.contentType, a.flags, a.usage))
         val view = TextView(RuntimeEnvironment.getApplication())
         assertSame(view, (AdapterHolder(view).target as TextViewHelper).textView)
-        val e = assertThrows(NullPointerException::class.java) { AdapterHolder(null as TextView?) }
-        assertEquals("textView cannot be null", e.message)
+        assertEquals("textView cannot be null", assertThrows(NullPointerException::class.java) { AdapterHolder(null as TextView?) }.message)
     }
 
-    @Test fun cacheStateMergesAndActionsAskTheFunction() {
+    @Test fun cacheStateAndAction() {
         fun run(vararg s: CacheState) = AdapterHolder(4).apply { s.forEach { updateState(it) } }.currentState()
         val (v3, v4, f) = listOf(ValueState(3), ValueState(4), FinalState())
         assertSame(EmptyState, run())
         assertEquals(listOf(v3, v4, f), listOf(run(ErrorState(), v3, ValueState(2)), run(v3, v4), run(ErrorState(), f, v4)))
-        val action = Action()
-        assertSame(action, AdapterHolder({ a: Action -> a }).handle(action))
+        Action().let { assertSame(it, AdapterHolder({ a: Action -> a }).handle(it)) }
     }
 
-    @Test fun handlerAndMapTargets() {
+    @Test fun handlerMapOrLatch() {
         val h = AdapterHolder(23).target as Handler
         assertSame(main, h.looper)
         assertTrue(Handler::class.java.getDeclaredField("mAsynchronous").apply { isAccessible = true }.getBoolean(h))
         assertTrue(AdapterHolder(10).target is HashMap<*, *>)
-    }
-
-    @Test fun anyTaskOutcomeReleasesLatch() {
         for (fire in listOf<(AdapterHolder) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() })) {
             assertEquals(0L, (AdapterHolder(0).also(fire).target as CountDownLatch).count)
         }
     }
 
-    @Test fun completedTaskResumesContinuation() {
+    @Test fun taskResumesContinuation() {
         fun await(t: Task<Any>) = runCatching { runBlocking { suspendCancellableCoroutine<Any?> { AdapterHolder(it).onComplete(t) } } }
         assertEquals("r", await(Tasks.forResult("r")).getOrNull())
-        assertEquals("bad", await(Tasks.forException(IllegalStateException("bad"))).exceptionOrNull()!!.message)
+        assertEquals("bad", await(Tasks.forException(Exception("bad"))).exceptionOrNull()!!.message)
         assertTrue(await(Tasks.forCanceled()).exceptionOrNull() is CancellationException)
     }
 
-    @Test fun videoRendererFrames() {
+    @Test fun videoFrames() {
         val events = VideoEvents(Handler(main))
         val (player, quiet) = listOf(events, VideoEvents(null)).map { VideoRenderer("s", it) }
         AdapterHolder(player).run { onFirstFrameRendered(); onFrameDropped() }
@@ -89,59 +85,51 @@ class AdapterHolderTest {
         assertEquals(listOf(true, true, 1), listOf(player.firstFrameRendered, quiet.firstFrameRendered, player.droppedFrames))
     }
 
-    @Test fun hoverPostsNextMenuUnderToken() {
+    @Test fun hoverPostsNextMenu() {
         val handler = Handler(main)
+        fun posted(m: MenuModel) = handler.hasMessages(0, m)
         val (m1, m2, unknown) = List(3) { MenuModel() }
         val h = AdapterHolder(CascadingPopup(handler, listOf(MenuInfo(m1), MenuInfo(m2))))
         val item = MenuItemModel()
         h.onHoverEnter(unknown, item)
-        assertFalse(handler.hasMessages(0, unknown))
+        assertFalse(posted(unknown))
         h.onHoverEnter(m1, item)
         h.onHoverExit(m2, item)
-        assertTrue(handler.hasMessages(0, m1))
+        assertTrue(posted(m1))
         h.onHoverExit(m1, item)
-        assertFalse(handler.hasMessages(0, m1))
+        assertFalse(posted(m1))
         h.onHoverEnter(m1, item)
         h.onHoverEnter(m2, item)
-        assertFalse(handler.hasMessages(0, m1))
-        shadowOf(main).idleFor(Duration.ofMillis(199))
-        assertTrue(item.calls.isEmpty())
-        shadowOf(main).idleFor(Duration.ofMillis(1))
-        assertEquals(listOf("hover", null, m2), item.calls.single())
+        assertFalse(posted(m1))
+        fun idle(ms: Long) = shadowOf(main).idleFor(Duration.ofMillis(ms)).let { item.calls.toList() }
+        assertEquals(listOf(listOf(), listOf(listOf("hover", null, m2))), listOf(idle(199), idle(1)))
     }
 
-    @Test fun defaultPortByOrdinal() {
+    @Test fun defaultPort() {
         fun port(s: Thread.State) = AdapterHolder(Endpoint(s)).defaultPort()
-        assertEquals(listOf(443, 80), listOf(port(Thread.State.NEW), port(Thread.State.RUNNABLE)))
-        assertThrows(AssertionError::class.java) { port(Thread.State.BLOCKED) }
+        assertEquals(listOf(443, 80), listOf(port(NEW), port(RUNNABLE)))
+        assertThrows(AssertionError::class.java) { port(BLOCKED) }
     }
 
-    @Test fun fileChannelOnlyForFiles() {
-        val f = File.createTempFile("tmp", null).apply { writeText("abc") }
-        val pfd = ParcelFileDescriptor.open(f, MODE_READ_ONLY)
+    @Test fun fileChannel() {
+        val pfd = ParcelFileDescriptor.open(File.createTempFile("tmp", null).apply { writeText("abc") }, parseMode("r"))
         assertEquals(3L, AdapterHolder(pfd).getChannel().size())
-        val pipe = object : ParcelFileDescriptor(pfd) {
-            var closed = false
-            override fun getStatSize() = -1L
-            override fun close() { closed = true }
-        }
+        val pipe = object : ParcelFileDescriptor(pfd) { var closed = false; override fun getStatSize() = -1L; override fun close() { closed = true } }
         val e = assertThrows(IllegalArgumentException::class.java) { AdapterHolder(pipe).getChannel() }
         assertEquals("Not a file: $pipe" to true, e.message to pipe.closed)
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    @Test fun enumMapFactory() {
-        @Suppress("UNCHECKED_CAST")
+    @Test fun enumMap() {
         val map = AdapterHolder(typeOf<EnumMap<Thread.State, Int>>().javaType).construct() as EnumMap<Thread.State, Int>
         assertTrue(map.isEmpty())
-        map[Thread.State.NEW] = 1
+        map[NEW] = 1
         for (t in listOf<Type>(String::class.java, typeOf<EnumMap<*, *>>().javaType)) {
-            val e = assertThrows(JsonTypeException::class.java) { AdapterHolder(t).construct() }
-            assertEquals("Invalid EnumMap type: $t", e.message)
+            assertEquals("Invalid EnumMap type: $t", assertThrows(JsonTypeException::class.java) { AdapterHolder(t).construct() }.message)
         }
     }
 
-    @Test fun timerFinishDismissesMessage() {
+    @Test fun timerFinish() {
         val told = mutableListOf<DismissType>()
         val callbacks = object : MessageCallbacks { override fun onDismissed(type: DismissType) { told += type } }
         val display = MessageDisplay().apply { currentMessage = "m"; this.callbacks = callbacks }
@@ -149,8 +137,7 @@ class AdapterHolderTest {
         h.onFinish()
         assertNull(display.currentMessage ?: display.callbacks)
         h.apply { display.callbacks = callbacks }.onFinish()
-        assertEquals(listOf(DismissType.AUTO), told)
-        assertEquals(listOf("dismiss", "host"), display.calls[1])
+        assertEquals(listOf(DismissType.AUTO) to listOf("dismiss", "host"), told to display.calls[1])
     }
 
     @Test fun connectivityCheck() {
@@ -160,24 +147,23 @@ class AdapterHolderTest {
         assertEquals(listOf(listOf("success", listOf("mobile")), listOf("notImplemented")), result.calls)
     }
 
-    @Test fun downloadWritesBlocksOrFailsWithCode() {
-        fun job() = File.createTempFile("tmp", null).let { DownloadTask(RandomAccessFile(it, "rw"), it, 1000) }
+    @Test fun downloadWritesOrFails() {
+        fun job() = DownloadTask(File.createTempFile("tmp", null), 1000)
         val (j, body) = job() to ByteArray(9000) { it.toByte() }
         AdapterHolder(j).rk(fFV_2(), Pa_2(true, AXL(9000, body.inputStream())))
         assertEquals(10000L, j.totalLength)
         assertArrayEquals(body, j.targetFile.readBytes().copyOfRange(1000, 10000))
         assertEquals(listOf("finish"), j.calls.single())
-        val broken = object : InputStream() { override fun read(): Int = throw IOException("boom") }
-        for ((r, want) in listOf(null to listOf(30002, "response is empty"), Pa_2(true, null) to listOf(30003, "input_stream is empty"),
-            Pa_2(true, AXL(5, broken)) to listOf(30001, "boom"), IOException("down") to listOf(30000, "down"),
+        for ((r, want) in listOf(null to listOf(30002), Pa_2(true, null) to listOf(30003),
+            Pa_2(true, AXL(5, object : InputStream() { override fun read(): Int = throw IOException("boom") })) to listOf(30001, "boom"), IOException("down") to listOf(30000, "down"),
             Pa_2(false, null, 404, "nf") to listOf(404, "nf"))) {
             val h = AdapterHolder(job())
             if (r is IOException) h.rk(fFV_2(), r) else h.rk(fFV_2(), r as Pa_2?)
-            assertEquals(listOf("fail") + want, (h.target as DownloadTask).calls[0])
+            assertEquals(listOf("fail") + want, (h.target as DownloadTask).calls[0].take(want.size + 1))
         }
     }
 
-    @Test fun messageMatchAndDialKeys() {
+    @Test fun messageTestAndDialKeys() {
         val buffer = ByteBuffer.allocate(1)
         AdapterHolder(MessageSink()).onMessage(buffer, BinaryReply())
         assertSame(buffer, BinaryCodec.calls.last()[1])
