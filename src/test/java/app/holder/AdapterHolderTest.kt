@@ -31,11 +31,7 @@ import reply.*
 import text.*
 import java.io.*
 import java.lang.Thread.State.*
-import java.lang.reflect.Type
-import java.nio.ByteBuffer
-import java.time.Duration
 import java.util.EnumMap
-import java.util.concurrent.CountDownLatch
 import kotlin.reflect.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +60,7 @@ class AdapterHolderTest {
         assertTrue(Handler::class.java.getDeclaredField("mAsynchronous").apply { isAccessible = true }.getBoolean(h))
         assertTrue(AdapterHolder(10).target is HashMap<*, *>)
         for (fire in listOf<(AdapterHolder) -> Unit>({ it.onSuccess(1) }, { it.onFailure(Exception()) }, { it.onCanceled() })) {
-            assertEquals(0L, (AdapterHolder(0).also(fire).target as CountDownLatch).count)
+            assertEquals(0L, (AdapterHolder(0).also(fire).target as java.util.concurrent.CountDownLatch).count)
         }
     }
 
@@ -101,7 +97,7 @@ class AdapterHolderTest {
         h.onHoverEnter(m1, item)
         h.onHoverEnter(m2, item)
         assertFalse(posted(m1))
-        fun idle(ms: Long) = shadowOf(main).idleFor(Duration.ofMillis(ms)).let { item.calls.toList() }
+        fun idle(ms: Long) = shadowOf(main).idleFor(java.time.Duration.ofMillis(ms)).let { item.calls.toList() }
         assertEquals(listOf(listOf(), listOf(listOf("hover", null, m2))), listOf(idle(199), idle(1)))
     }
 
@@ -124,7 +120,7 @@ class AdapterHolderTest {
         val map = AdapterHolder(typeOf<EnumMap<Thread.State, Int>>().javaType).construct() as EnumMap<Thread.State, Int>
         assertTrue(map.isEmpty())
         map[NEW] = 1
-        for (t in listOf<Type>(String::class.java, typeOf<EnumMap<*, *>>().javaType)) {
+        for (t in listOf(String::class.java, typeOf<EnumMap<*, *>>().javaType)) {
             assertEquals("Invalid EnumMap type: $t", assertThrows(JsonTypeException::class.java) { AdapterHolder(t).construct() }.message)
         }
     }
@@ -143,7 +139,7 @@ class AdapterHolderTest {
     @Test fun connectivityCheck() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val result = PluginResult()
-        AdapterHolder(ConnectivityHelper(cm)).run { onMethodCall(ChannelCall("check"), result); onMethodCall(ChannelCall("x"), result) }
+        for (m in listOf("check", "x")) AdapterHolder(ConnectivityHelper(cm)).onMethodCall(ChannelCall(m), result)
         assertEquals(listOf(listOf("success", listOf("mobile")), listOf("notImplemented")), result.calls)
     }
 
@@ -164,7 +160,7 @@ class AdapterHolderTest {
     }
 
     @Test fun messageTestAndDialKeys() {
-        val buffer = ByteBuffer.allocate(1)
+        val buffer = java.nio.ByteBuffer.allocate(1)
         AdapterHolder(MessageSink()).onMessage(buffer, BinaryReply())
         assertSame(buffer, BinaryCodec.calls.last()[1])
         assertEquals(listOf(true, false), listOf("a", "b").map { AdapterHolder("a").test(it) })
