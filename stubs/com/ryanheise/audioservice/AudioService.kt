@@ -1,0 +1,15 @@
+// Stand-in for audio_service's media service (com.ryanheise.audioservice.AudioService): its
+// notification flag v and the notification g() builds.
+package com.ryanheise.audioservice
+
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+
+class AudioService : Service() {
+    var v = false
+
+    fun g() = Notification()
+
+    override fun onBind(intent: Intent?) = null
+}

@@ -1,0 +1,12 @@
+// Stand-in for WorkManager's delegate listener (delegation.DelegateTask): hands the delegate's result
+// on to the constraint-tracking worker.
+package delegation
+
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import futures.ResultFuture
+
+class DelegateTask(val kind: Int, val worker: ConstraintTrackingWorker, val delegateFuture: ResultFuture) : Runnable {
+    override fun run() {
+        worker.future.setResult(delegateFuture.value)
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.core's recreator tasks (lifecycle.PostedTask): kind 10 gives the lifecycle
+// check its token, kind 11 unregisters it from the application.
+package lifecycle
+
+import android.app.Application
+import recreation.LifecycleCheck
+
+class PostedTask(val kind: Int, val target: Any, val arg: Any?) : Runnable {
+    override fun run() {
+        if (kind == 10) (target as LifecycleCheck).token = arg
+        else (target as Application).unregisterActivityLifecycleCallbacks(arg as LifecycleCheck)
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a token request (workdata): ExecutorTask asks for a token on its executor for the
+// callback; CompletionTask is a callback over a task source.
+package workdata
+
+import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.ScheduledExecutorService
+
+class ExecutorTask(val executor: ScheduledExecutorService, val forceRefresh: Boolean, val callback: Any, val kind: Int)
+
+class CompletionTask(val source: TaskCompletionSource<Any>, val kind: Int)
