@@ -1,5 +1,4 @@
-// Stand-in for a realtime database connection (connection): its state, token attempts, token
-// providers and logger; the token fetch listeners report to it.
+// Stand-in for a realtime database connection (connection): state, token providers, logger; token fetch listeners report to it.
 package connection
 
 import android.util.Log

@@ -1,5 +1,4 @@
-// Stand-in for WorkManager's constraints tracker (constraints.ConstraintsTracker): reads whether
-// the tracked constraints are met.
+// Stand-in for WorkManager's constraints tracker (constraints.ConstraintsTracker): whether constraints are met.
 package constraints
 
 import kotlinx.coroutines.flow.MutableStateFlow

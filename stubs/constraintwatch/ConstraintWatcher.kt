@@ -1,5 +1,4 @@
-// Stand-in for WorkManager's constraint listener (constraintwatch.ConstraintWatcher): a coroutine that
-// marks the worker's constraints unmet when they stop being met.
+// Stand-in for WorkManager's constraint listener (constraintwatch.ConstraintWatcher): marks the worker's constraints unmet.
 package constraintwatch
 
 import androidx.work.impl.workers.ConstraintTrackingWorker

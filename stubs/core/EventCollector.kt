@@ -1,5 +1,4 @@
-// Stand-in for a player's analytics collector (core): events sent are queued on its listeners, and
-// a flush delivers them.
+// Stand-in for a player's analytics collector (core): sent events queue on its listeners until a flush delivers them.
 package core
 
 import android.os.SystemClock

@@ -1,5 +1,4 @@
-// Stand-in for WorkManager's delegate listener (delegation.DelegateTask): hands the delegate's result
-// on to the constraint-tracking worker.
+// Stand-in for WorkManager's delegate listener (delegation.DelegateTask): hands the delegate's result to the worker.
 package delegation
 
 import androidx.work.impl.workers.ConstraintTrackingWorker

@@ -1,5 +1,4 @@
-// Stand-in for a minified library's numbered executor (executors.IndexedExecutor): runs each command
-// on the calling thread.
+// Stand-in for a library's numbered executor (executors.IndexedExecutor): runs commands on the calling thread.
 package executors
 
 import java.util.concurrent.Executor

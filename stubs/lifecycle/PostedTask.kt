@@ -1,5 +1,4 @@
-// Stand-in for androidx.core's recreator tasks (lifecycle.PostedTask): kind 10 gives the lifecycle
-// check its token, kind 11 unregisters it from the application.
+// Stand-in for androidx.core's recreator tasks (lifecycle.PostedTask): 10 sets the check's token, 11 unregisters it.
 package lifecycle
 
 import android.app.Application

@@ -1,5 +1,4 @@
-// Stand-in for a crash reporter's custom keys writer (metadata.KeysSerializer): marked keys, the
-// queued write, its owner and whether the keys are internal.
+// Stand-in for a crash reporter's custom keys writer (metadata.KeysSerializer).
 package metadata
 
 import metastore.KeysMap

@@ -1,5 +1,4 @@
-// Stand-in for androidx.core's activity recreator (recreation): the ActivityThread members it
-// looks up by reflection, its main handler, and the lifecycle check it registers.
+// Stand-in for androidx.core's activity recreator (recreation): reflected ActivityThread members, main handler, lifecycle check.
 package recreation
 
 import android.app.Activity

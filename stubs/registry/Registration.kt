@@ -1,5 +1,4 @@
-// Stand-in for a library's listener registry (registry): a registration in its owner's list, and
-// Completer, which is kotlinx's CompletableDeferred.
+// Stand-in for a library's listener registry (registry): Registration in its owner's list; Completer is kotlinx's CompletableDeferred.
 package registry
 
 typealias Completer = kotlinx.coroutines.CompletableDeferred<Any?>

@@ -1,5 +1,4 @@
-// Stand-in for a crash reporter's session metadata (session.UserMetadata): the marked user id, the
-// session id and the store.
+// Stand-in for a crash reporter's session metadata (session.UserMetadata).
 package session
 
 import metastore.MetaDataStore

@@ -1,5 +1,4 @@
-// Stand-in for a token request (workdata): ExecutorTask asks for a token on its executor for the
-// callback; CompletionTask is a callback over a task source.
+// Stand-in for token requests (workdata): ExecutorTask for a provider's queue, CompletionTask over a task source.
 package workdata
 
 import com.google.android.gms.tasks.TaskCompletionSource

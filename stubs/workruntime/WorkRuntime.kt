@@ -1,5 +1,4 @@
-// Stand-in for WorkManager's runtime (workruntime.WorkRuntime): one instance holding the stored work
-// specs, whether constraints are met, and the task executor.
+// Stand-in for WorkManager's runtime (workruntime.WorkRuntime): stored work specs, constraint state, task executor.
 package workruntime
 
 import android.content.Context

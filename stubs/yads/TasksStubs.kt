@@ -1,5 +1,4 @@
-// Stand-ins for minified ad SDK classes (yads) that TaskRunnable hands its target to: each notes
-// the call on the object it gets.
+// Stand-ins for minified ad SDK classes (yads) TaskRunnable hands targets to: each notes the call on what it gets.
 package yads
 
 import jobs.SuspendedTask

@@ -1,5 +1,4 @@
-// Stand-in for WorkManager's worker types (androidx.work): ListenableWorker with its Result, Data,
-// WorkerParameters and WorkerFactory.
+// Stand-in for WorkManager's worker types (androidx.work): ListenableWorker and its Result, Data, WorkerParameters, WorkerFactory.
 package androidx.work
 
 import android.content.Context

@@ -1,5 +1,4 @@
-// Stand-in for audio_service's media service (com.ryanheise.audioservice.AudioService): its
-// notification flag v and the notification g() builds.
+// Stand-in for audio_service's media service (com.ryanheise.audioservice.AudioService): flag v and notification g().
 package com.ryanheise.audioservice
 
 import android.app.Notification
