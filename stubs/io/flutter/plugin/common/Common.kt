@@ -40,8 +40,7 @@ open class StandardMessageCodec : MessageCodec<Any?> {
     open fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
         when (value) {
             null -> stream.write(0)
-            true -> stream.write(1)
-            false -> stream.write(2)
+            is Boolean -> stream.write(if (value) 1 else 2)
             is Int, is Short, is Byte -> { stream.write(3); writeInt(stream, (value as Number).toInt()) }
             is Long -> { stream.write(4); stream.write(ByteBuffer.allocate(8).putLong(value).array()) }
             is Float, is Double -> { stream.write(6); stream.write(ByteBuffer.allocate(8).putDouble((value as Number).toDouble()).array()) }
