@@ -1,18 +1,11 @@
-// Stand-in for a crash reporter's metadata store (metastore): what is written, by session id.
+// Stand-in for a crash reporter's metadata store (metastore): the app's own MetadataStore under
+// the name and the writeKeys call of its library callers.
 package metastore
 
-class MetaDataStore {
-    val userIds = HashMap<String, String?>()
-    val keys = HashMap<String, Map<*, *>?>()
-    val internalKeys = HashMap<String, Map<*, *>?>()
+import app.metadata.MetadataStore
 
-    fun writeUserId(sessionId: String, userId: String?) {
-        userIds[sessionId] = userId
-    }
-
-    fun writeKeys(sessionId: String, keys: Map<*, *>?, isInternal: Boolean) {
-        (if (isInternal) internalKeys else this.keys)[sessionId] = keys
-    }
+class MetaDataStore : MetadataStore() {
+    fun writeKeys(sessionId: String, keys: Map<*, *>?, isInternal: Boolean) = writeKeyData(sessionId, keys, isInternal)
 }
 
 class KeysMap {

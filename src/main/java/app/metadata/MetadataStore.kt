@@ -1,14 +1,14 @@
 package app.metadata
 
 /** Keeps what is written for each session in [files], by "session/kind". */
-class MetadataStore {
-    val files = HashMap<String, Any>()
+open class MetadataStore {
+    val files = HashMap<String, Any?>()
 
-    fun writeUserId(sessionId: String, userId: String) {
+    fun writeUserId(sessionId: String, userId: String?) {
         files["$sessionId/user"] = userId
     }
 
-    fun writeKeyData(sessionId: String, keys: Map<*, *>, internal: Boolean) {
+    fun writeKeyData(sessionId: String, keys: Map<*, *>?, internal: Boolean) {
         files[if (internal) "$sessionId/internal-keys" else "$sessionId/keys"] = keys
     }
 

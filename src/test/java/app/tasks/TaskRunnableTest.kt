@@ -135,15 +135,14 @@ class TaskRunnableTest {
         val k = KeysSerializer(u, true)
         run(u, 7)
         run(k, 8)
-        assertTrue(store.userIds.isEmpty() && store.internalKeys.isEmpty())
+        assertTrue(store.files.isEmpty())
         u.userIdRef.set("id", true)
         k.keys.reference.entries["a"] = "1"
         k.keys.set(k.keys.reference, true)
         run(u, 7)
         run(k, 8)
         k.keys.reference.entries["b"] = "2"
-        assertEquals(mapOf("s" to "id"), store.userIds)
-        assertEquals(mapOf("s" to mapOf("a" to "1")), store.internalKeys)
+        assertEquals(mapOf("s/user" to "id", "s/internal-keys" to mapOf("a" to "1")), store.files)
         assertFalse(u.userIdRef.isMarked || k.keys.isMarked)
     }
 
