@@ -78,6 +78,16 @@ class NativeAdViewWrapperTest {
         assertTrue(b.destroyed && c.destroyed && slot().childCount == 0 && shadowOf(cm).networkCallbacks.isEmpty() && w.isInForeground)
     }
 
+    @Test fun lateAdInBackgroundIsDroppedAndForegroundLoadsAgain() {
+        create(a, b)
+        life.c(ON_STOP)
+        idle()
+        assertTrue(a.destroyed && headline() == null)
+        life.c(ON_START)
+        idle()
+        assertEquals(listOf("B", "[[onAdShown, null]]"), listOf(headline(), calls()))
+    }
+
     @Test fun networkLostDismissesAndBackLoads() {
         create(a, b, params = mapOf("shouldRefresh" to false))
         idle()

@@ -60,6 +60,7 @@ class NativeAdBinder(
         if (!wrapper.isActive || !wrapper.isInForeground) {
             android.util.Log.w("NativeAdViewWrapper", "Ad loaded but view is inactive or app is in background, destroying ad")
             ad.destroy()
+            wrapper.isLoading = false
             return
         }
 
