@@ -2,7 +2,7 @@ package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-/** The analytics plug-in; [analytics] is its client, set once the plug-in is attached. */
+/** The analytics plug-in; [analytics] is its client. */
 class AnalyticsPlugin {
-    lateinit var analytics: FirebaseAnalytics
+    val analytics = FirebaseAnalytics()
 }

@@ -54,7 +54,7 @@ class TaskRunnableTest {
 
     fun starts(start: () -> ResultFuture) = WorkerFactory { c, _, p -> object : ListenableWorker(c, p) { override fun startWork() = start() } }
 
-    fun ran(w: ConstraintTrackingWorker) = run(w, 0).let { w.future.value?.javaClass?.simpleName }
+    fun ran(w: ConstraintTrackingWorker) = w.startWork().value?.javaClass?.simpleName
 
     @Test fun workerFails() {
         for (w in listOf(worker(null), worker(f = { _, _, _ -> null }), worker(spec = false))) assertEquals("Failure", ran(w))
@@ -76,6 +76,15 @@ class TaskRunnableTest {
         assertEquals(0, subs)
     }
 
+    @Test fun workerUnmetWhileDelegateRuns() {
+        val inner = ResultFuture()
+        val w = worker(f = starts { inner })
+        ran(w)
+        rt.trackers.value = false
+        inner.setResult(ListenableWorker.Result.Failure())
+        assertEquals("Retry", w.future.value?.javaClass?.simpleName)
+    }
+
     @Test fun workerDelegateThrows() {
         assertEquals("Failure", ran(worker(f = starts { error("x") })))
         assertEquals("Retry", ran(worker(f = starts { rt.trackers.value = false; error("x") })))
@@ -84,7 +93,7 @@ class TaskRunnableTest {
     @Test fun workerCancelled() {
         val w = worker(f = { _, _, _ -> error("started") })
         w.future.setResult(CancelledState())
-        run(w, 0)
+        w.startWork()
     }
 
     @Test fun audioNotification() {

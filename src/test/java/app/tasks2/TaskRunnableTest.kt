@@ -25,7 +25,6 @@ import app.work.*
 import com.google.ads.mediation.mintegral.*
 import com.google.android.gms.ads.mediation.*
 import com.google.android.gms.tasks.*
-import com.google.firebase.analytics.*
 import com.ironsource.*
 import com.ironsource.adapters.ironsource.nativeAd.*
 import com.ironsource.mediationsdk.ads.nativead.*
@@ -67,12 +66,9 @@ class TaskRunnableTest {
     }
 
     @Test fun kind1() {
-        val plugin = AnalyticsPlugin(); val done = List(2) { TaskCompletionSource<Any>() }
-        run(1, plugin, "n", "v", done[0])
-        plugin.analytics = FirebaseAnalytics()
-        run(1, plugin, "n", "v", done[1])
-        assertTrue(done[0].task.exception is UninitializedPropertyAccessException)
-        assertNull(done[1].task.result)
+        val plugin = AnalyticsPlugin(); val done = TaskCompletionSource<Any>()
+        run(1, plugin, "n", "v", done)
+        assertNull(done.task.result)
         assertEquals("v", plugin.analytics.a.userProperties["n"])
     }
 
