@@ -234,8 +234,7 @@ class AdapterHolder : FrameListener,
     }
 
     override fun onMessage(buffer: ByteBuffer, settings: BinaryReply) {
-        BinaryCodec.decodeMessage(buffer)
-        target as MessageSink
+        (target as MessageSink).onMessage(BinaryCodec.decodeMessage(buffer), settings)
     }
 
     override fun onHoverExit(token: MenuModel, userInput: MenuItemModel) {
@@ -381,7 +380,7 @@ class AdapterHolder : FrameListener,
     override fun rk(call: fFV_2, response: Pa_2?) {
         if (response == null) {
             // Codes by case: 30002 for no response, 30003 for no stream, 30001 for an exception
-            // while reading, 30000 for a transport failure.
+            // while reading or writing, 30000 for a transport failure.
             DownloadTask.fail(target as DownloadTask, 30002, "response is empty")
             return
         }
@@ -424,13 +423,11 @@ class AdapterHolder : FrameListener,
                         // the seek.
                         synchronized(job.lock) {
                             val output = job.output
-                            val position = offset.toInt()
+                            val position = offset
                             job.listener.lgt()
-                            try {
-                                output.seek(position.toLong())
-                                output.write(buffer, 0, cRed)
-                            } catch (ignored: Throwable) {
-                            }
+                            // A failed write ends the download as a failure, through the catch below.
+                            output.seek(position)
+                            output.write(buffer, 0, cRed)
                             offset += cRed
                             cRed = 0
                         }

@@ -150,6 +150,9 @@ class AdapterHolderTest {
         assertEquals(10000L, j.totalLength)
         assertArrayEquals(body, j.targetFile.readBytes().copyOfRange(1000, 10000))
         assertEquals(listOf("finish"), j.calls.single())
+        val closed = job().apply { output.close() }
+        AdapterHolder(closed).rk(fFV_2(), Pa_2(true, AXL(9000, body.inputStream())))
+        assertEquals(listOf("fail", 30001), closed.calls.single().take(2))
         for ((r, want) in listOf(null to listOf(30002), Pa_2(true, null) to listOf(30003),
             Pa_2(true, AXL(5, object : InputStream() { override fun read(): Int = throw IOException("boom") })) to listOf(30001, "boom"), IOException("down") to listOf(30000, "down"),
             Pa_2(false, null, 404, "nf") to listOf(404, "nf"))) {
@@ -160,9 +163,10 @@ class AdapterHolderTest {
     }
 
     @Test fun messageTestAndDialKeys() {
-        val buffer = java.nio.ByteBuffer.allocate(1)
-        AdapterHolder(MessageSink()).onMessage(buffer, BinaryReply())
+        val (buffer, reply, sink) = Triple(java.nio.ByteBuffer.allocate(1), BinaryReply(), MessageSink())
+        AdapterHolder(sink).onMessage(buffer, reply)
         assertSame(buffer, BinaryCodec.calls.last()[1])
+        assertEquals(listOf("onMessage", buffer, reply), sink.calls.single())
         assertEquals(listOf(true, false), listOf("a", "b").map { AdapterHolder("a").test(it) })
         assertEquals(listOf(true, true, true, true, false, false), "09#*/:".map { AdapterHolder.isDialKey(it.code) })
     }
