@@ -4,6 +4,7 @@ import actions.QueuedAction
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import android.util.Log
 
@@ -49,9 +50,6 @@ import executors.IndexedExecutor
 import futures.CancelledState
 
 import java.util.Collections
-import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
 
 import jobs.CancellableJob
 import jobs.SuspendedTask
@@ -61,11 +59,6 @@ import kotlin.jvm.internal.z_2
 import lifecycle.PostedTask
 
 import metadata.KeysSerializer
-
-import metastore.KeysMap
-import metastore.MetaDataStore
-
-import queueing.TaskQueue
 
 import recreation.LifecycleCheck
 import recreation.RecreateHelper
@@ -82,8 +75,6 @@ import work.PendingWork
 
 import workdata.CompletionTask
 import workdata.ExecutorTask
-
-import workexec.BackgroundTaskExecutor
 
 import workruntime.WorkRuntime
 
@@ -146,8 +137,8 @@ class TaskRunnable : Runnable {
                     return
                 }
                 val workManager = WorkRuntime.getInstance(worker.applicationContext)
-                val workerDb = workManager.database.workSpecDao()
-                val workSpec = workerDb.findById(worker.id.toString())
+                val workSpecDao = workManager.database.workSpecDao()
+                val workSpec = workSpecDao.findById(worker.id.toString())
                 // Constraints are read from the stored work spec, so a missing spec means Failure.
                 if (workSpec == null) {
                     worker.future.setResult(ListenableWorker.Result.Failure())
@@ -159,7 +150,7 @@ class TaskRunnable : Runnable {
                 val job = ConstraintWatcher.listen(
                     constraints,
                     workSpec,
-                    (workManager.workTaskExecutor as BackgroundTaskExecutor).taskCoroutineDispatcher,
+                    workManager.workTaskExecutor.taskCoroutineDispatcher,
                     worker
                 )
                 // Whatever result the worker's future gets, this listener cancels the watcher job
@@ -170,16 +161,14 @@ class TaskRunnable : Runnable {
                 if (constraints.areAllConstraintsMet(workSpec)) {
                     logger.a(WorkerLogTags.TAG, "Constraints met for delegate $delegateName")
                     try {
-                        val delegue = worker.delegate
-                        val future = delegue!!.startWork()
+                        val future = worker.delegate!!.startWork()
                         // The delegate's result is forwarded to this worker through DelegateTask
                         // kind 2 on the background executor.
                         future.addListener(DelegateTask(2, worker, future), worker.backgroundExecutor)
                     } catch (ex: Throwable) {
                         val message = "Delegated worker $delegateName threw exception in startWork."
-                        // Level 3 matches Log.DEBUG, so the stack trace is logged only when debug
-                        // output is enabled.
-                        if (logger.a <= 3) {
+                        // The stack trace is logged only when debug output is enabled.
+                        if (logger.a <= Log.DEBUG) {
                             Log.d(WorkerLogTags.TAG, message, ex)
                         }
                         // The flag is read under worker.lock. A throw after constraints became
@@ -207,22 +196,22 @@ class TaskRunnable : Runnable {
             2 -> {
                 val service = target as AudioService
                 if (service.v) {
-                    (service.getSystemService("notification") as NotificationManager).notify(1124, service.g())
+                    (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(1124, service.g())
                 }
                 return
             }
             3 -> {
-                val player = target as EventCollector
-                val state = player.currentEventTime()
-                val shouldPlay = ReleaseEvent(state)
-                player.sendEvent(state, 1028, shouldPlay)
+                val collector = target as EventCollector
+                val eventTime = collector.currentEventTime()
+                val event = ReleaseEvent(eventTime)
+                collector.sendEvent(eventTime, 1028, event)
                 // Flushed after sending so listeners receive the event now.
-                player.listeners.flush()
+                collector.listeners.flush()
                 return
             }
             4 -> {
-                val wrapper = target as ChannelOwner
-                val channel = wrapper.channel
+                val owner = target as ChannelOwner
+                val channel = owner.channel
                 // Close is skipped for a channel that is already closed.
                 if (channel.isOpen()) {
                     channel.close()
@@ -230,60 +219,60 @@ class TaskRunnable : Runnable {
                 return
             }
             5 -> {
-                val sync = target as ElapsedTracker
+                val tracker = target as ElapsedTracker
                 // 300000 ms is 5 minutes. Resetting to 0 means the next refresh needs another full
                 // 5 minutes.
-                if (sync.elapsedMs >= 300000L) {
-                    (sync.holder.view as TrackedView).pendingRefresh = true
-                    sync.elapsedMs = 0L
+                if (tracker.elapsedMs >= 300000L) {
+                    (tracker.holder.view as TrackedView).pendingRefresh = true
+                    tracker.elapsedMs = 0L
                 }
                 return
             }
             6 -> {
-                val exoPlayer = target as DeferredQueue
+                val queue = target as DeferredQueue
                 // Items run oldest first. The loop stops as soon as current becomes non-null, so
                 // an action that sets it leaves the rest queued. Removal follows the run, so a
                 // throwing item stays at the head.
-                while (exoPlayer.pending.isNotEmpty() && exoPlayer.current == null) {
-                    (exoPlayer.pending[0] as DeferredItem).action.run()
-                    exoPlayer.pending.removeAt(0)
+                while (queue.pending.isNotEmpty() && queue.current == null) {
+                    (queue.pending[0] as DeferredItem).action.run()
+                    queue.pending.removeAt(0)
                 }
                 return
             }
             7 -> {
-                val rimlayer = target as UserMetadata
-                var freezeFn = false
+                val metadata = target as UserMetadata
+                var marked = false
                 var userId: String? = null
                 // The mark is read and cleared under the reference's lock. The store write happens
                 // after release, using only the value captured here.
-                synchronized(rimlayer.userIdRef as AtomicMarkableReference<*>) {
-                    val markableReference = rimlayer.userIdRef as AtomicMarkableReference<Any?>
+                synchronized(metadata.userIdRef) {
+                    val markableReference = metadata.userIdRef
                     if (markableReference.isMarked) {
-                        freezeFn = true
-                        userId = markableReference.reference as String?
+                        marked = true
+                        userId = markableReference.reference
                         markableReference.set(userId, false)
                     }
                 }
                 // When nothing was marked, no write happens.
-                if (freezeFn) {
-                    (rimlayer.store as MetaDataStore).writeUserId(rimlayer.sessionId as String, userId)
+                if (marked) {
+                    metadata.store.writeUserId(metadata.sessionId, userId)
                 }
                 return
             }
             8 -> {
-                val custom = target as KeysSerializer
-                (custom.queuedWrite as AtomicReference<Any?>).set(null)
+                val serializer = target as KeysSerializer
+                serializer.queuedWrite.set(null)
                 var customMap: Map<*, *>? = null
-                synchronized(custom) {
-                    if ((custom.keys as AtomicMarkableReference<*>).isMarked) {
-                        val netEvent = (custom.keys as AtomicMarkableReference<*>).reference as KeysMap
-                        synchronized(netEvent) {
-                            val map = netEvent.entries
+                synchronized(serializer) {
+                    if (serializer.keys.isMarked) {
+                        val keysMap = serializer.keys.reference
+                        synchronized(keysMap) {
+                            val map = keysMap.entries
                             // The entries are copied under the map's own lock into an unmodifiable
                             // map, so later changes do not alter what gets written.
                             customMap = Collections.unmodifiableMap(HashMap(map))
                         }
-                        val markableReference = (custom.keys as AtomicMarkableReference<KeysMap>)
+                        val markableReference = serializer.keys
                         // The reference stays the same and only the mark is cleared, so another
                         // run writes only after a new mark.
                         markableReference.set(markableReference.reference, false)
@@ -291,46 +280,46 @@ class TaskRunnable : Runnable {
                 }
                 // customMap is null when no change was marked, and then nothing is written.
                 if (customMap != null) {
-                    val owner = custom.owner as UserMetadata
-                    (owner.store as MetaDataStore).writeKeys(owner.sessionId as String, customMap, custom.isInternal)
+                    val owner = serializer.owner
+                    owner.store.writeKeys(owner.sessionId, customMap, serializer.isInternal)
                 }
                 return
             }
             9 -> {
-                val snackbarPlugin = target as Activity
-                if (!snackbarPlugin.isFinishing) {
+                val activity = target as Activity
+                if (!activity.isFinishing) {
                     val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
-                        snackbarPlugin.recreate()
+                    if (sdk >= Build.VERSION_CODES.P) {
+                        activity.recreate()
                     } else {
                         // On API 26 and 27 the relaunch goes through relaunchMethod. Without it,
                         // useInvoke is false and the plain recreate below runs.
-                        val isImmersive = sdk == 26 || sdk == 27
+                        val isOreo = sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1
                         val method = RecreateHelper.relaunchMethod
-                        val useInvoke = !isImmersive || method != null
+                        val useInvoke = !isOreo || method != null
                         if (useInvoke && (RecreateHelper.legacyStopMethod != null || RecreateHelper.stopMethod != null)) {
                             try {
                                 // Both reflective fields must be non-null. Otherwise control falls
                                 // through to the plain recreate.
-                                val lifecycle2 = RecreateHelper.tokenField.get(snackbarPlugin)
-                                if (lifecycle2 != null) {
-                                    val activityThread = RecreateHelper.mainThreadField.get(snackbarPlugin)
+                                val token = RecreateHelper.tokenField.get(activity)
+                                if (token != null) {
+                                    val activityThread = RecreateHelper.mainThreadField.get(activity)
                                     if (activityThread != null) {
-                                        val app = snackbarPlugin.application
-                                        val lifecycle = LifecycleCheck(snackbarPlugin)
+                                        val app = activity.application
+                                        val lifecycle = LifecycleCheck(activity)
                                         // The lifecycle check is registered before the relaunch.
                                         // The finally block posts the follow-up task even if the
                                         // relaunch throws.
                                         app.registerActivityLifecycleCallbacks(lifecycle)
                                         val mainHandler = RecreateHelper.mainHandler
-                                        mainHandler.post(PostedTask(10, lifecycle, lifecycle2))
+                                        mainHandler.post(PostedTask(10, lifecycle, token))
                                         try {
-                                            if (isImmersive) {
+                                            if (isOreo) {
                                                 // The nine positional arguments must match the
                                                 // reflected method's parameter list.
-                                                method!!.invoke(activityThread, lifecycle2, null, null, 0, false, null, null, false, false)
+                                                method!!.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
                                             } else {
-                                                snackbarPlugin.recreate()
+                                                activity.recreate()
                                             }
                                         } finally {
                                             mainHandler.post(PostedTask(11, app, lifecycle))
@@ -344,31 +333,32 @@ class TaskRunnable : Runnable {
                             }
                         }
                         // Reflection was unavailable or failed: fall back to a plain recreate.
-                        snackbarPlugin.recreate()
+                        activity.recreate()
                     }
                 }
                 return
             }
             10 -> {
-                val handler = target as Registration
+                val registration = target as Registration
                 // The removed flag makes a repeated run a no-op. The listener, if any, is told
                 // before the registration leaves the owner's list.
-                if (!handler.removed) {
-                    val listener = handler.listener
-                    listener?.onRemoved(handler.token)
-                    handler.owner.registrations.remove(handler)
-                    handler.removed = true
+                if (!registration.removed) {
+                    val listener = registration.listener
+                    listener?.onRemoved(registration.token)
+                    registration.owner.registrations.remove(registration)
+                    registration.removed = true
                 }
                 return
             }
             11 -> {
-                val handler = target as Completer
-                handler.complete(null)
+                val completer = target as Completer
+                completer.complete(null)
                 return
             }
             12 -> {
-                val pushSub = target as SourceCallback
-                pushSub.execute()
+                val callback = target as SourceCallback
+                callback.execute()
+
                 return
             }
             13 -> {
@@ -390,35 +380,35 @@ class TaskRunnable : Runnable {
                 return
             }
             17 -> {
-                val cloud = target as RealtimeConnection
-                val currentState = cloud.state
+                val connection = target as RealtimeConnection
+                val currentState = connection.state
                 val valid = currentState == ConnectionState.Disconnected
                 // A token fetch may start only from Disconnected. The state moves to GettingToken
                 // before any request is queued.
                 Checks.hardAssert(valid, "Not in disconnected state: %s", currentState)
-                cloud.state = ConnectionState.GettingToken
+                connection.state = ConnectionState.GettingToken
                 // Each fetch gets a new attempt number, and both callbacks receive it.
-                val tokenAttempt = ++cloud.currentTokenAttempt
+                val tokenAttempt = ++connection.currentTokenAttempt
                 // Both tokens are requested at the same time. whenAll fails if either fails, and
                 // the success callback gets both tasks to read their results.
                 val tokenTasks = arrayOfNulls<Task<Any>>(2)
                 val authSrc = TaskCompletionSource<Any>()
-                cloud.logger.z("Trying to fetch auth token", null, *arrayOfNulls<Any>(0))
-                val authCd = CompletionTask(authSrc, 22)
-                val authProvider = cloud.authTokenProvider
-                val authTask = ExecutorTask(authProvider.executor as ScheduledExecutorService, false, authCd, 17)
-                (authProvider.queue as TaskQueue).enqueue(authTask)
+                connection.logger.z("Trying to fetch auth token", null)
+                val authCompletion = CompletionTask(authSrc, 22)
+                val authProvider = connection.authTokenProvider
+                val authTask = ExecutorTask(authProvider.executor, false, authCompletion, 17)
+                authProvider.queue.enqueue(authTask)
                 tokenTasks[0] = authSrc.task
                 val appCheckSrc = TaskCompletionSource<Any>()
-                cloud.logger.z("Trying to fetch app check token", null)
-                val appCheckCd = SourceCallback(appCheckSrc, 22)
-                val appCheckProvider = cloud.appCheckTokenProvider
-                val appCheckTask = ExecutorTask(appCheckProvider.executor as ScheduledExecutorService, false, appCheckCd, 17)
-                (appCheckProvider.queue as TaskQueue).enqueue(appCheckTask)
+                connection.logger.z("Trying to fetch app check token", null)
+                val appCheckCompletion = SourceCallback(appCheckSrc, 22)
+                val appCheckProvider = connection.appCheckTokenProvider
+                val appCheckTask = ExecutorTask(appCheckProvider.executor, false, appCheckCompletion, 17)
+                appCheckProvider.queue.enqueue(appCheckTask)
                 tokenTasks[1] = appCheckSrc.task
                 Tasks.whenAll(*tokenTasks)
-                    .addOnSuccessListener(cloud.executor, TokenFetchSuccess(cloud, tokenAttempt, authSrc.task, appCheckSrc.task))
-                    .addOnFailureListener(cloud.executor, TokenFetchFailure(cloud, tokenAttempt))
+                    .addOnSuccessListener(connection.executor, TokenFetchSuccess(connection, tokenAttempt, authSrc.task, appCheckSrc.task))
+                    .addOnFailureListener(connection.executor, TokenFetchFailure(connection, tokenAttempt))
                 return
             }
             18 -> {
@@ -475,7 +465,7 @@ class TaskRunnable : Runnable {
     // Decrements the pending count; finishes at zero and records an error when it drops below zero.
     private fun countDown() {
         val counter = target as CountdownTracker
-        synchronized(counter.lock as Any) {
+        synchronized(counter.lock) {
             // Once done, extra countdowns are ignored.
             if (counter.done) return
             counter.remaining--
@@ -484,8 +474,9 @@ class TaskRunnable : Runnable {
                 // count below 0 records an IllegalStateException instead.
                 if (counter.remaining < 0) {
                     val error = IllegalStateException()
-                    synchronized(counter.lock as Any) {
+                    synchronized(counter.lock) {
                         counter.failure = error
+
                     }
                 } else {
                     counter.finish()
