@@ -9,7 +9,7 @@ object BinaryCodec : stub.Reached() {
 }
 
 interface BinaryHandler {
-    fun onMessage(buffer: ByteBuffer, settings: BinaryReply)
+    fun onMessage(buffer: ByteBuffer, reply: BinaryReply)
 }
 
 class ChannelCall(val method: String)

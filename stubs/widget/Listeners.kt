@@ -9,7 +9,7 @@ interface DropDownListener
 interface PopupCallback
 
 interface HoverListener {
-    fun onHoverEnter(token: MenuModel, userInput: MenuItemModel)
+    fun onHoverEnter(token: MenuModel, item: MenuItemModel)
 
-    fun onHoverExit(token: MenuModel, userInput: MenuItemModel)
+    fun onHoverExit(token: MenuModel, item: MenuItemModel)
 }

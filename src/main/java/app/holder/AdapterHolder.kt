@@ -171,37 +171,35 @@ class AdapterHolder : FrameListener,
                 // into the hidden Handler(Looper, Callback, boolean) constructor and falls back to
                 // a plain Handler if that cannot be reached.
                 val mainLooper = Looper.getMainLooper()
-                val handler =
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        HandlerApi28.createAsync(mainLooper)
-                    } else {
-                        try {
-                            Handler::class.java.getDeclaredConstructor(
-                                Looper::class.java,
-                                Handler.Callback::class.java,
-                                Boolean::class.java
-                            ).newInstance(mainLooper, null, true)
-                        } catch (e: IllegalAccessException) {
-                            Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                            Handler(mainLooper)
-                        } catch (e: InstantiationException) {
-                            Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                            Handler(mainLooper)
-                        } catch (e: NoSuchMethodException) {
-                            Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                            Handler(mainLooper)
-                        } catch (e: InvocationTargetException) {
-                            // An exception thrown inside the constructor is rethrown unwrapped, so
-                            // callers see the real failure rather than the reflection wrapper.
-                            val cause = e.cause
-                            when (cause) {
-                                is RuntimeException -> throw cause
-                                is Error -> throw cause
-                                else -> throw RuntimeException(cause)
-                            }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    HandlerApi28.createAsync(mainLooper)
+                } else {
+                    try {
+                        Handler::class.java.getDeclaredConstructor(
+                            Looper::class.java,
+                            Handler.Callback::class.java,
+                            Boolean::class.java
+                        ).newInstance(mainLooper, null, true)
+                    } catch (e: IllegalAccessException) {
+                        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                        Handler(mainLooper)
+                    } catch (e: InstantiationException) {
+                        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                        Handler(mainLooper)
+                    } catch (e: NoSuchMethodException) {
+                        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+                        Handler(mainLooper)
+                    } catch (e: InvocationTargetException) {
+                        // An exception thrown inside the constructor is rethrown unwrapped, so
+                        // callers see the real failure rather than the reflection wrapper.
+                        val cause = e.cause
+                        when (cause) {
+                            is RuntimeException -> throw cause
+                            is Error -> throw cause
+                            else -> throw RuntimeException(cause)
                         }
                     }
-                handler
+                }
             }
             else -> {
                 // A latch with count 1, released by onSuccess, onFailure or onCanceled. Whichever
@@ -233,17 +231,17 @@ class AdapterHolder : FrameListener,
         player.firstFrameRendered = true
     }
 
-    override fun onMessage(buffer: ByteBuffer, settings: BinaryReply) {
-        (target as MessageSink).onMessage(BinaryCodec.decodeMessage(buffer), settings)
+    override fun onMessage(buffer: ByteBuffer, reply: BinaryReply) {
+        (target as MessageSink).onMessage(BinaryCodec.decodeMessage(buffer), reply)
     }
 
-    override fun onHoverExit(token: MenuModel, userInput: MenuItemModel) {
+    override fun onHoverExit(token: MenuModel, item: MenuItemModel) {
         val manager = target as CascadingPopup
         // Removes only the callbacks posted with this token.
         manager.handler.removeCallbacksAndMessages(token)
     }
 
-    override fun onHoverEnter(token: MenuModel, userInput: MenuItemModel) {
+    override fun onHoverEnter(token: MenuModel, item: MenuItemModel) {
         val manager = target as CascadingPopup
         // Pending hover tasks are cleared first so only the latest hover acts. The new task is
         // posted with the token so onHoverExit can cancel just this one. next is null when the
@@ -254,7 +252,7 @@ class AdapterHolder : FrameListener,
             val nextIndex = cur + 1
             val next = if (nextIndex < manager.menuInfos.size) manager.menuInfos[nextIndex] as MenuInfo else null
             manager.handler.postAtTime(
-                HoverTask(this, next, userInput, token, 8),
+                HoverTask(this, next, item, token, 8),
                 token,
                 SystemClock.uptimeMillis() + 200L
             )
@@ -384,7 +382,7 @@ class AdapterHolder : FrameListener,
             DownloadTask.fail(target as DownloadTask, 30002, "response is empty")
             return
         }
-        var `is`: InputStream? = null
+        var input: InputStream? = null
         var reader: AXL? = null
         try {
             val job = target as DownloadTask
@@ -395,41 +393,40 @@ class AdapterHolder : FrameListener,
                     // Content length covers only the remaining body, so the start offset is added
                     // back. Example: resuming at 1000 with 4000 bytes left gives totalLength 5000.
                     job.totalLength = reader.rk() + job.startOffset
-                    `is` = reader.aAs()
+                    input = reader.aAs()
                 }
-                if (`is` == null) {
+                if (input == null) {
                     DownloadTask.fail(job, 30003, "input_stream is empty")
                     return
                 }
                 val buffer = ByteArray(8192)
-                var byteRed: Int
-                var totalBytesRed = 0L
-                var cRed = 0
+                var bytesRead: Int
+                var totalBytesRead = 0L
+                var buffered = 0
                 var offset = job.startOffset
-                // Each read fills only the free part of the buffer, so cRed never exceeds 8192.
+                // Each read fills only the free part of the buffer, so buffered never exceeds 8192.
                 // Flushes happen only at multiples of 8192 or at the end, so the multiple test
                 // fires exactly when the buffer is full. Example: reads of 5000 and 3192 write
                 // 8192 bytes at offset, then offset advances by 8192.
-                while ((`is`.read(buffer, cRed, 8192 - cRed).also { byteRed = it }) != -1) {
-                    cRed += byteRed
-                    totalBytesRed += byteRed
+                while ((input.read(buffer, buffered, 8192 - buffered).also { bytesRead = it }) != -1) {
+                    buffered += bytesRead
+                    totalBytesRead += bytesRead
                     // Flush once a full block is buffered or the whole body has been read
-                    val lastMB = (totalBytesRed % 8192L == 0L)
-                    val isLastBlock = totalBytesRed == (job.totalLength - job.startOffset)
+                    val isFullBlock = (totalBytesRead % 8192L == 0L)
+                    val isLastBlock = totalBytesRead == (job.totalLength - job.startOffset)
                     job.listener.lgt()
                     job.listener.kEa()
-                    if (lastMB || isLastBlock) {
+                    if (isFullBlock || isLastBlock) {
                         // Writes to the shared output are serialized on job.lock, together with
                         // the seek.
                         synchronized(job.lock) {
                             val output = job.output
-                            val position = offset
                             job.listener.lgt()
                             // A failed write ends the download as a failure, through the catch below.
-                            output.seek(position)
-                            output.write(buffer, 0, cRed)
-                            offset += cRed
-                            cRed = 0
+                            output.seek(offset)
+                            output.write(buffer, 0, buffered)
+                            offset += buffered
+                            buffered = 0
                         }
                     }
                 }
@@ -441,7 +438,7 @@ class AdapterHolder : FrameListener,
             DownloadTask.fail(target as DownloadTask, 30001, e.message)
         } finally {
             try {
-                `is`?.close()
+                input?.close()
                 reader?.close()
                 response.close()
                 // This runs after failures too. Completion is reported only if the response
@@ -457,8 +454,9 @@ class AdapterHolder : FrameListener,
         }
     }
 
-    override fun rk(call: fFV_2, response: IOException) {
-        DownloadTask.fail((target as DownloadTask), 30000, response.message)
+    override fun rk(call: fFV_2, e: IOException) {
+        DownloadTask.fail(target as DownloadTask, 30000, e.message)
+
     }
 
     override fun test(other: Any?): Boolean {

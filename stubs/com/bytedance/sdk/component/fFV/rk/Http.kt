@@ -23,5 +23,5 @@ open class AXL(val length: Long, val stream: InputStream?) {
 interface aAs {
     fun rk(call: fFV_2, response: Pa_2?)
 
-    fun rk(call: fFV_2, response: IOException)
+    fun rk(call: fFV_2, e: IOException)
 }
