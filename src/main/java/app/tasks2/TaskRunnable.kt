@@ -149,10 +149,6 @@ class TaskRunnable : Runnable {
      * call propagates out of run() to whatever executes this Runnable.
      */
     override fun run() {
-        val payload = payload
-        val firstArg = firstArg
-        val secondArg = secondArg
-        val target = target
         when(taskId){
             0 -> {
                 target as MintegralMediationAdapter
@@ -191,15 +187,15 @@ class TaskRunnable : Runnable {
             }
 
             2 -> {
-                val t = target as UserMetadataHolder
-                val value = t.userId.reference as String?
+                val holder = target as UserMetadataHolder
+                val value = holder.userId.reference
                 val sessionId = firstArg as String
-                val store = t.store
+                val store = holder.store
                 // A null user id skips the write, and the id is not cleared.
                 if (value != null) {
                     store.writeUserId(
                         sessionId,
-                        t.userId.reference as String
+                        holder.userId.reference as String
                     )
                 }
                 val map = payload as Map<*, *>
@@ -267,19 +263,19 @@ class TaskRunnable : Runnable {
                         }
                         val firebaseApp =
                             AppInstance.initialize(plugin.context, appName, options)
-                        val taskCompletionSource2 = TaskCompletionSource<AppMessage>()
+                        val pluginResult = TaskCompletionSource<AppMessage>()
                         FlutterFirebasePlugin.cachedThreadPool.execute(
                             PluginTask(
                                 plugin,
                                 firebaseApp,
-                                taskCompletionSource2, 5
+                                pluginResult, 5
                             )
                         )
                         // Tasks.await blocks this thread until the PluginTask on the cached pool
                         // completes. It throws on the main thread, and that error reaches the
                         // caller through setException, so this branch has to run on a background
                         // thread.
-                        taskCompletionSource.setResult(Tasks.await(taskCompletionSource2.task))
+                        taskCompletionSource.setResult(Tasks.await(pluginResult.task))
                     } catch (e: Exception) {
                         taskCompletionSource.setException(e)
                     }
@@ -292,11 +288,11 @@ class TaskRunnable : Runnable {
             4 -> {
                 // The dispatcher's index is passed ahead of the period and load data. The listener
                 // receives the arguments in this order.
-                val instance = (target as EventDispatcher).index
+                val windowIndex = (target as EventDispatcher).index
                 val listener = payload as SourceEventListener
                 val periodId = firstArg as PeriodId
                 val loadData = secondArg as LoadData
-                listener.onEvent(instance, periodId, loadData)
+                listener.onEvent(windowIndex, periodId, loadData)
             }
             5 -> {
                 lh0.a(
@@ -311,11 +307,11 @@ class TaskRunnable : Runnable {
                 val adsInitialize = target as zm1
                 val config = payload as an1
                 val listener = firstArg as wm1
-                val callback1 = secondArg as fm1
+                val callback = secondArg as fm1
                 adsInitialize.a(
                     config,
                     listener,
-                    callback1
+                    callback
                 )
             }
             7 -> {
@@ -342,13 +338,13 @@ class TaskRunnable : Runnable {
                     } else {
                         val decorated = (backend as RemoteBackend).decorate(event)
                         val guard = scheduler.guard
-                        val  source = PersistTask(
+                        val persistTask = PersistTask(
                             scheduler,
                             destination,
                             decorated,
                             3
                         )
-                        (guard as EventStore).runCritical(source)
+                        (guard as EventStore).runCritical(persistTask)
                         // Success is reported only after runCritical returns, so the event has
                         // gone through the store's critical section first.
                         callback.onScheduled(null)
@@ -546,8 +542,8 @@ class TaskRunnable : Runnable {
                 // On API 28 and later, createAsync gives a handler whose messages are not held
                 // back by synchronous barriers on the main looper. Older versions fall back to an
                 // ordinary main-thread handler.
-                val forLooper: Handler =
-                    if (Build.VERSION.SDK_INT >= 28) Handler.createAsync(
+                val mainHandler: Handler =
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Handler.createAsync(
                         looper
                     ) else Handler(looper)
                 val callback = secondArg as EngineCallback
@@ -555,7 +551,8 @@ class TaskRunnable : Runnable {
                 val handler = payload as Handler
                 // StartupTask runs on the main thread after this branch returns, so the
                 // EngineCallback is invoked there and not on the thread that ran this task.
-                forLooper.post(
+                mainHandler.post(
+
                     StartupTask(
                         loader,
                         context,
