@@ -456,7 +456,6 @@ class AdapterHolder : FrameListener,
 
     override fun rk(call: fFV_2, e: IOException) {
         DownloadTask.fail(target as DownloadTask, 30000, e.message)
-
     }
 
     override fun test(other: Any?): Boolean {

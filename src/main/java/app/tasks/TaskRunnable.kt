@@ -358,7 +358,6 @@ class TaskRunnable : Runnable {
             12 -> {
                 val callback = target as SourceCallback
                 callback.execute()
-
                 return
             }
             13 -> {
@@ -476,7 +475,6 @@ class TaskRunnable : Runnable {
                     val error = IllegalStateException()
                     synchronized(counter.lock) {
                         counter.failure = error
-
                     }
                 } else {
                     counter.finish()

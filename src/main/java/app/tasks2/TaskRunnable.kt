@@ -552,7 +552,6 @@ class TaskRunnable : Runnable {
                 // StartupTask runs on the main thread after this branch returns, so the
                 // EngineCallback is invoked there and not on the thread that ran this task.
                 mainHandler.post(
-
                     StartupTask(
                         loader,
                         context,
