@@ -54,31 +54,32 @@ class DispatchRunnable(
             5 -> xb2.a(target as xb2)
             6 -> z33.a(target as a43)
             7 -> {
-                val e = target as V0.e_2
-                // The counter is decremented on every run: from 1 it reaches 0 and e.d.a() runs; a
-                // further run leaves -1 and throws with "-1" as the message.
-                e.l -= 1
-                if (e.l <= 0) {
-                    if (e.l >= 0) {
-                        e.d.a()
+                val countdown = target as V0.e_2
+                // The counter is decremented on every run: from 1 it reaches 0 and countdown.d.a()
+                // runs; a further run leaves -1 and throws with "-1" as the message.
+                countdown.l -= 1
+                if (countdown.l <= 0) {
+                    if (countdown.l >= 0) {
+                        countdown.d.a()
                     } else {
-                        throw IllegalStateException(e.l.toString())
+                        throw IllegalStateException(countdown.l.toString())
                     }
                 }
             }
             8 -> {
-                val r = target as Y8.b_2
-                // When r.j is set nothing is drained and nothing is posted again.
-                if (!r.j) {
+                val manager = target as Y8.b_2
+                // When manager.j is set nothing is drained and nothing is posted again.
+                if (!manager.j) {
                     while (true) {
                         // poll() returns null once the queue is empty, which ends the loop.
-                        val ref = r.e.poll() ?: break
-                        val id = r.f.remove(ref)
-                        // References with no id in r.f are dropped without any message being sent.
+                        val ref = manager.e.poll() ?: break
+                        val id = manager.f.remove(ref)
+                        // References with no id in manager.f are dropped without any message being
+                        // sent.
                         if (id != null) {
-                            r.c.remove(id)
-                            r.d.remove(id)
-                            val listener = r.a
+                            manager.c.remove(id)
+                            manager.d.remove(id)
+                            val listener = manager.a
                             val callback = Y8.g_2(id, 0)
                             val api = listener.c as Y8.e_2
                             val codec = Y8.e_2.b.value as z8.n_2
@@ -91,8 +92,9 @@ class DispatchRunnable(
                             ).w(com.bumptech.glide.c_2.r(id), Y8.c_2(callback, 0))
                         }
                     }
-                    // The next pass is posted after r.k milliseconds, and only while r.j is unset.
-                    r.g.postDelayed(r.h, r.k)
+                    // The next pass is posted after manager.k milliseconds, and only while
+                    // manager.j is unset.
+                    manager.g.postDelayed(manager.h, manager.k)
                 }
             }
             9 -> {
@@ -100,18 +102,18 @@ class DispatchRunnable(
                 (r.d as a4.j_2).m(Z3.i_2(r, 0))
             }
             10 -> {
-                val event = target as androidx.lifecycle.ProcessLifecycleOwner
-                val owner = event.g
+                val owner = target as androidx.lifecycle.ProcessLifecycleOwner
+                val registry = owner.g
                 // ON_PAUSE is sent only when c is zero; d records it because ON_STOP below needs a
                 // pause first.
-                if (event.c == 0) {
-                    event.d = true
-                    owner.c(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
+                if (owner.c == 0) {
+                    owner.d = true
+                    registry.c(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP needs both b at zero and an earlier pause; e then marks it as sent.
-                if (event.b == 0 && event.d) {
-                    owner.c(androidx.lifecycle.Lifecycle.Event.ON_STOP)
-                    event.e = true
+                if (owner.b == 0 && owner.d) {
+                    registry.c(androidx.lifecycle.Lifecycle.Event.ON_STOP)
+                    owner.e = true
                 }
             }
             11 -> CoroutineWorker.a(target as CoroutineWorker)
@@ -173,16 +175,16 @@ class DispatchRunnable(
             }
             28 -> e.n_2.a(target as e.n_2)
             else -> {
-                val d = target as f0.o_2
-                synchronized(d.e) {
+                val loader = target as f0.o_2
+                synchronized(loader.e) {
                     // With no listener the font work is skipped; the lock is released before
                     // fetching so the fetch does not block others.
-                    if (d.i == null) return
+                    if (loader.i == null) return
                 }
                 try {
-                    val result = d.d()
+                    val result = loader.d()
                     val resultCode = result.e
-                    if (resultCode == 2) synchronized(d.e) {}
+                    if (resultCode == 2) synchronized(loader.e) {}
                     // Any non-zero code goes to the catch below and reaches the listener through
                     // q(t).
                     if (resultCode != 0) {
@@ -190,7 +192,7 @@ class DispatchRunnable(
                     }
                     val metadataRepo = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val context = d.b
+                        val context = loader.b
                         // Sections nest; each one ends in a finally block so it closes even when
                         // creation throws.
                         Trace.beginSection(r6.q_2.L("TypefaceCompat.createFromFontInfo"))
@@ -199,7 +201,7 @@ class DispatchRunnable(
                         } finally {
                             Trace.endSection()
                         }
-                        val fontBuffer = x2.f_2.u(d.b, result.a)
+                        val fontBuffer = x2.f_2.u(loader.b, result.a)
                         // A null buffer or typeface is reported as a failure through the catch.
                         if (fontBuffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
@@ -214,13 +216,13 @@ class DispatchRunnable(
                     } finally {
                         Trace.endSection()
                     }
-                    // d.i is checked again under the lock because it may have been cleared during
-                    // the fetch; d.a() runs on both the success and failure paths.
-                    synchronized(d.e) { d.i?.r(metadataRepo) }
-                    d.a()
+                    // loader.i is checked again under the lock because it may have been cleared
+                    // during the fetch; loader.a() runs on both the success and failure paths.
+                    synchronized(loader.e) { loader.i?.r(metadataRepo) }
+                    loader.a()
                 } catch (t: Throwable) {
-                    synchronized(d.e) { d.i?.q(t) }
-                    d.a()
+                    synchronized(loader.e) { loader.i?.q(t) }
+                    loader.a()
                 }
             }
         }
