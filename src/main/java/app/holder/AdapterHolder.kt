@@ -144,10 +144,10 @@ class AdapterHolder : FrameListener,
         val sdkInt = Platform.sdkVersion
         // The API 29 and 32 attribute settings are applied only on those versions. Calling them on
         // older platforms would fail.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             AudioApi29.apply(builder, 1)
         }
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             AudioApi32.apply(builder, 0)
         }
         this.target = builder.build()
